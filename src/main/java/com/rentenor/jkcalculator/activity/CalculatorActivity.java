@@ -22,7 +22,8 @@ import com.rentenor.jkcalculator.model.CalculatorHistoryModel;
 import com.rentenor.jkcalculator.utils.Constants;
 import com.rentenor.jkcalculator.utils.ExpressionHandler;
 import com.rentenor.jkcalculator.utils.UtilsSharePre;
-import com.rentenor.jkcalculator.weight.AutofitHelper;
+
+import me.grantland.widget.AutofitHelper;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -145,6 +146,15 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         saveHistory();
+    }
+
+    /**
+     * The precision screen returns here, so its saved choice applies from the next result on.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ExpressionHandler.setPrecision(UtilsSharePre.getPreferenceInt(this, Constants.SP_PRECISION, 0));
     }
 
     /**

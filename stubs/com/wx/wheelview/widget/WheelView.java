@@ -91,6 +91,8 @@ public class WheelView<T> extends ListView {
     public void styleRow(TextView row, int position) {
         boolean selected = position == selection;
         row.setGravity(Gravity.CENTER);
+        //setHeight alone loses to the row layout's minHeight, and wheelSize rows would not fit
+        row.setMinimumHeight(rowHeight);
         row.setHeight(rowHeight);
         row.setTextColor(selected ? style.selectedTextColor : style.textColor);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? style.selectedTextSize : style.textSize);

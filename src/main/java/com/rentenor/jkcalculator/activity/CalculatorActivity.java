@@ -495,6 +495,7 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
                 // Replaces the whole input with the picked equation and recomputes at once. A
                 // missing extra leaves the field empty, which shows "0" without starting a thread.
                 et_input.setText(eq);
+                et_input.setSelection(et_input.length());
                 if (!TextUtils.isEmpty(et_input.getText().toString())){
                     calcThread = new Calc(et_input.getText().toString());
                     calcThread.start();
@@ -545,7 +546,10 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
             }
         } else {
             if (".".equals(text)) {
-                if (!et_input.getText().toString().contains(".")) {
+                // Only one point in the number at the cursor: the digits and point since the last
+                // operator or bracket before it.
+                String before = et_input.getText().toString().substring(0, et_input.getSelectionStart());
+                if (!before.replaceAll(".*[^0-9.]", "").contains(".")) {
                     modifyInText(text);
                 }
             } else {

@@ -87,11 +87,15 @@ public class CalculatorActivityTest {
         press(activity, R.id.btn_scienceClear, R.id.btn_science5, R.id.btn_scienceN, R.id.btn_scienceEqual);
         assertEquals("120", text(activity, R.id.tv_result));
 
-        // 空输入的 "=" 显示 0；只能输入一个小数点
+        // 空输入的 "=" 显示 0；每个数只能输入一个小数点
         press(activity, R.id.btn_scienceClear, R.id.btn_science8, R.id.btn_scienceEqual, R.id.btn_scienceClear, R.id.btn_scienceEqual);
         assertEquals("0", text(activity, R.id.tv_result));
-        press(activity, R.id.btn_scienceDot, R.id.btn_science5, R.id.btn_scienceDot, R.id.btn_scienceDelete);
-        assertEquals(".", text(activity, R.id.et_input));
+        press(activity, R.id.btn_science1, R.id.btn_scienceDot, R.id.btn_science5, R.id.btn_scienceDot, R.id.btn_science5);
+        assertEquals("1.55", text(activity, R.id.et_input));
+        press(activity, R.id.btn_scienceClear, R.id.btn_science1, R.id.btn_scienceDot, R.id.btn_science5, R.id.btn_scienceAdd,
+                R.id.btn_science2, R.id.btn_scienceDot, R.id.btn_science5, R.id.btn_scienceEqual);
+        assertEquals("1.5+2.5", text(activity, R.id.et_input));
+        assertEquals("4", text(activity, R.id.tv_result));
     }
 
     @Test
@@ -121,10 +125,16 @@ public class CalculatorActivityTest {
         awaitResult(calculator);
         assertEquals("1+1", text(calculator, R.id.et_input));
         assertEquals("2", text(calculator, R.id.tv_result));
+        // 光标在选回的算式之后，可接着删除和输入
+        press(calculator, R.id.btn_normalDelete);
+        assertEquals("1+", text(calculator, R.id.et_input));
+        press(calculator, R.id.btn_normal2, R.id.btn_normalMul, R.id.btn_normal2, R.id.btn_normalEqual);
+        assertEquals("1+2×2", text(calculator, R.id.et_input));
+        assertEquals("5", text(calculator, R.id.tv_result));
 
         // 从历史记录返回而不选择时，输入不变
         shadowOf(calculator).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("1+1", text(calculator, R.id.et_input));
+        assertEquals("1+2×2", text(calculator, R.id.et_input));
     }
 
     @Test

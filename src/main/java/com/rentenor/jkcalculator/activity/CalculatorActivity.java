@@ -546,10 +546,11 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
             }
         } else {
             if (".".equals(text)) {
-                // Only one point in the number at the cursor: the digits and point since the last
-                // operator or bracket before it.
+                // Only one point in the number at the cursor: the digits and point from the last
+                // operator or bracket before it to the next one after it.
                 String before = et_input.getText().toString().substring(0, et_input.getSelectionStart());
-                if (!before.replaceAll(".*[^0-9.]", "").contains(".")) {
+                String after = et_input.getText().toString().substring(et_input.getSelectionEnd());
+                if (!(before.replaceAll(".*[^0-9.]", "") + after.replaceAll("[^0-9.].*", "")).contains(".")) {
                     modifyInText(text);
                 }
             } else {
@@ -604,9 +605,10 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
                     // recorded.
                     if (historyBeans.size()>0){
                         CalculatorHistoryModel.CalculatorHistoryBean latestBean = historyBeans.get(0);
-                        // Uses the field's text at the moment the result is posted.
-                        if (!(latestBean.getEquation().equals(et_input.getText().toString()))){
-                            historyBeans.add(0,new CalculatorHistoryModel.CalculatorHistoryBean(et_input.getText().toString(),res[0]));
+                        // Uses the evaluated expression, not the field, which may have been edited
+                        // since "=".
+                        if (!(latestBean.getEquation().equals(exp))){
+                            historyBeans.add(0,new CalculatorHistoryModel.CalculatorHistoryBean(exp,res[0]));
                             // Keeps at most 100 entries: after a 101st is added at the front,
                             // index 100, the oldest, is dropped.
                             if (historyBeans.size()>100){
@@ -614,7 +616,7 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
                             }
                         }
                     }else {
-                        historyBeans.add(0,new CalculatorHistoryModel.CalculatorHistoryBean(et_input.getText().toString(),res[0]));
+                        historyBeans.add(0,new CalculatorHistoryModel.CalculatorHistoryBean(exp,res[0]));
                     }
                     // Drops the reference once the result has been shown.
                     calcThread = null;

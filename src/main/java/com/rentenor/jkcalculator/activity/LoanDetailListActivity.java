@@ -113,8 +113,7 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
                 }
 
                 // For a single loan the "all" tab shows the same rows as that loan's tab.
-                loanListALL = new ArrayList<>();
-                loanListALL.addAll(loanListSY);
+                loanListALL = new ArrayList<>(loanListSY);
             }
             if (loanInfo.getLoanType() == 1) {
                 //公积金
@@ -130,8 +129,7 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
                     }
                 }
 
-                loanListALL = new ArrayList<>();
-                loanListALL.addAll(loanListGJJ);
+                loanListALL = new ArrayList<>(loanListGJJ);
             }
             if (loanInfo.getLoanType() == 2) {
                 //组合
@@ -158,7 +156,8 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
 
                 // The two parts may have different terms. The combined list is as long as the
                 // longer one; e.g. 240 SY periods and 360 GJJ periods give 360 rows.
-                loanListALL = new ArrayList<>();
+                // Filled locally and handed over whole, so a tab tap meanwhile never sees it grow.
+                ArrayList<LoanListBean> listALL = new ArrayList<>();
                 int j = 0;
                 if (loanListSY != null && loanListSY.size() > 0) {
                     j = loanListSY.size();
@@ -198,8 +197,9 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
                     loanListBean.setMonthInterest(doubleStyleReset(month_interest));
                     loanListBean.setMonthRepayment(doubleStyleReset(month_repayment));
                     loanListBean.setMonthNumber(month_number);
-                    loanListALL.add(loanListBean);
+                    listALL.add(loanListBean);
                 }
+                loanListALL = listALL;
             }
         }
         // The total is built from the per-loan sums of rounded monthly interest, not from the

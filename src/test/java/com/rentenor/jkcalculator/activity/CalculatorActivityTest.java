@@ -96,6 +96,9 @@ public class CalculatorActivityTest {
                 R.id.btn_science2, R.id.btn_scienceDot, R.id.btn_science5, R.id.btn_scienceEqual);
         assertEquals("1.5+2.5", text(activity, R.id.et_input));
         assertEquals("4", text(activity, R.id.tv_result));
+        ((EditText) activity.findViewById(R.id.et_input)).setSelection(5);
+        press(activity, R.id.btn_scienceDot);
+        assertEquals("1.5+2.5", text(activity, R.id.et_input));
     }
 
     @Test

@@ -62,11 +62,11 @@ public class CalculatorHistoryActivity extends CaBaseActivity implements View.On
     }
 
     private void initView() {
-        ll_toolBarBack = (LinearLayout) findViewById(R.id.ll_toolBarBack);
+        ll_toolBarBack = findViewById(R.id.ll_toolBarBack);
         ll_toolBarBack.setOnClickListener(this);
-        tv_toolBarTitle = (TextView) findViewById(R.id.tv_toolBarTitle);
+        tv_toolBarTitle = findViewById(R.id.tv_toolBarTitle);
         tv_toolBarTitle.setText("历史记录");
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         calculatorHistoryListAdapter = new CalculatorHistoryListAdapter(R.layout.item_calculator_history);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(calculatorHistoryListAdapter);

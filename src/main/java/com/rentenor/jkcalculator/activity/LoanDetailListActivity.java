@@ -320,37 +320,37 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
      */
     private void initView() {
 
-        iv_toolBackImg = (ImageView) findViewById(R.id.iv_toolBackImg);
+        iv_toolBackImg = findViewById(R.id.iv_toolBackImg);
         iv_toolBackImg.setImageResource(R.drawable.icon_back_white);
-        iv_toolBarRightImg = (ImageView) findViewById(R.id.iv_toolBarRightImg);
+        iv_toolBarRightImg = findViewById(R.id.iv_toolBarRightImg);
         iv_toolBarRightImg.setImageResource(R.drawable.icon_loan_explain);
         iv_toolBarRightImg.setVisibility(View.VISIBLE);
-        tv_interestSY = (TextView) findViewById(R.id.tv_interestSY);
-        tv_interestGJJ = (TextView) findViewById(R.id.tv_interestGJJ);
-        tv_interestALL = (TextView) findViewById(R.id.tv_interestALL);
+        tv_interestSY = findViewById(R.id.tv_interestSY);
+        tv_interestGJJ = findViewById(R.id.tv_interestGJJ);
+        tv_interestALL = findViewById(R.id.tv_interestALL);
 
-        tv_rateSY = (TextView) findViewById(R.id.tv_rateSY);
-        tv_rateGJJ = (TextView) findViewById(R.id.tv_rateGJJ);
-        tv_timeSY = (TextView) findViewById(R.id.tv_timeSY);
-        tv_timeGJJ = (TextView) findViewById(R.id.tv_timeGJJ);
+        tv_rateSY = findViewById(R.id.tv_rateSY);
+        tv_rateGJJ = findViewById(R.id.tv_rateGJJ);
+        tv_timeSY = findViewById(R.id.tv_timeSY);
+        tv_timeGJJ = findViewById(R.id.tv_timeGJJ);
 
-        tv_tabAll = (TextView) findViewById(R.id.tv_tabAll);
-        tv_tabSY = (TextView) findViewById(R.id.tv_tabSY);
-        tv_tabGJJ = (TextView) findViewById(R.id.tv_tabGJJ);
+        tv_tabAll = findViewById(R.id.tv_tabAll);
+        tv_tabSY = findViewById(R.id.tv_tabSY);
+        tv_tabGJJ = findViewById(R.id.tv_tabGJJ);
         tv_tabAll.setOnClickListener(this);
         tv_tabSY.setOnClickListener(this);
         tv_tabGJJ.setOnClickListener(this);
 
-        ll_toolBarBack = (LinearLayout) findViewById(R.id.ll_toolBarBack);
+        ll_toolBarBack = findViewById(R.id.ll_toolBarBack);
         ll_toolBarBack.setOnClickListener(this);
-        ll_toolBarRight = (LinearLayout) findViewById(R.id.ll_toolBarRight);
+        ll_toolBarRight = findViewById(R.id.ll_toolBarRight);
         ll_toolBarRight.setOnClickListener(this);
-        toobar_parent = (Toolbar) findViewById(R.id.toobar_parent);
+        toobar_parent = findViewById(R.id.toobar_parent);
         toobar_parent.setBackgroundColor(getResources().getColor(R.color.appColor));
-        tv_toolBarTitle = (TextView) findViewById(R.id.tv_toolBarTitle);
+        tv_toolBarTitle = findViewById(R.id.tv_toolBarTitle);
         tv_toolBarTitle.setTextColor(getResources().getColor(R.color.white));
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         loanListAdapter = new LoanListAdapter(R.layout.item_loan_detail_list);
         mRecyclerView.setAdapter(loanListAdapter);

@@ -30,9 +30,9 @@ public class LoanExplainActivity extends CaBaseActivity implements View.OnClickL
      * 初始化view
      */
     private void initView() {
-        tv_toolBarTitle = (TextView) findViewById(R.id.tv_toolBarTitle);
+        tv_toolBarTitle = findViewById(R.id.tv_toolBarTitle);
         tv_toolBarTitle.setText("说明");
-        ll_toolBarBack = (LinearLayout) findViewById(R.id.ll_toolBarBack);
+        ll_toolBarBack = findViewById(R.id.ll_toolBarBack);
         ll_toolBarBack.setOnClickListener(this);
     }
 

@@ -29,9 +29,9 @@ public class MainActivity extends CaBaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        tv_toolBarTitle = (TextView) findViewById(R.id.tv_toolBarTitle);
-        ll_toolBarBack = (LinearLayout) findViewById(R.id.ll_toolBarBack);
-        iv_toolBarRightImg = (ImageView) findViewById(R.id.iv_toolBarRightImg);
+        tv_toolBarTitle = findViewById(R.id.tv_toolBarTitle);
+        ll_toolBarBack = findViewById(R.id.ll_toolBarBack);
+        iv_toolBarRightImg = findViewById(R.id.iv_toolBarRightImg);
         iv_toolBarRightImg.setImageResource(R.drawable.icon_setting);
         iv_toolBarRightImg.setVisibility(View.VISIBLE);
         // The back control is hidden here; the right toolbar image is shown instead and opens
@@ -39,10 +39,10 @@ public class MainActivity extends CaBaseActivity implements View.OnClickListener
         ll_toolBarBack.setVisibility(View.GONE);
         tv_toolBarTitle.setText("选择计算器");
 
-        ll_conversionNS= (LinearLayout) findViewById(R.id.ll_conversionNS);//进制转换器
-        ll_loanCalculate = (LinearLayout) findViewById(R.id.ll_loanCalculate);//贷款计算器
-        ll_capitalMoney= (LinearLayout) findViewById(R.id.ll_capitalMoney);//大写金额
-        ll_mathCalculate= (LinearLayout) findViewById(R.id.ll_mathCalculate);//数学计算器
+        ll_conversionNS= findViewById(R.id.ll_conversionNS);//进制转换器
+        ll_loanCalculate = findViewById(R.id.ll_loanCalculate);//贷款计算器
+        ll_capitalMoney= findViewById(R.id.ll_capitalMoney);//大写金额
+        ll_mathCalculate= findViewById(R.id.ll_mathCalculate);//数学计算器
 
         ll_conversionNS.setOnClickListener(this);
         ll_loanCalculate.setOnClickListener(this);

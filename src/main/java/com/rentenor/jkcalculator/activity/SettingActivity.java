@@ -29,13 +29,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        ll_backLayout = (LinearLayout) findViewById(R.id.ll_backLayout);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        ll_backLayout = findViewById(R.id.ll_backLayout);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("设置");
 
-        rl_xieyi = (RelativeLayout) findViewById(R.id.rl_xieyi);
-        rl_feedback = (RelativeLayout) findViewById(R.id.rl_feedback);
-        tv_versionName = (TextView) findViewById(R.id.tv_versionName);
+        rl_xieyi = findViewById(R.id.rl_xieyi);
+        rl_feedback = findViewById(R.id.rl_feedback);
+        tv_versionName = findViewById(R.id.tv_versionName);
         // Fixed text; it is not read from the package.
         tv_versionName.setText("1.0.0");
 

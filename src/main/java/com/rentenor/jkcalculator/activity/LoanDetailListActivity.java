@@ -192,10 +192,10 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
                     // Sums of already-rounded doubles can pick up binary noise, so each summed
                     // field is rounded to two decimals again.
                     LoanListBean loanListBean = new LoanListBean();
-                    loanListBean.setResidue(doubleStyleReset(residue));
-                    loanListBean.setMonthCapital(doubleStyleReset(month_capital));
-                    loanListBean.setMonthInterest(doubleStyleReset(month_interest));
-                    loanListBean.setMonthRepayment(doubleStyleReset(month_repayment));
+                    loanListBean.setResidue(roundToTwoDecimals(residue));
+                    loanListBean.setMonthCapital(roundToTwoDecimals(month_capital));
+                    loanListBean.setMonthInterest(roundToTwoDecimals(month_interest));
+                    loanListBean.setMonthRepayment(roundToTwoDecimals(month_repayment));
                     loanListBean.setMonthNumber(month_number);
                     listALL.add(loanListBean);
                 }
@@ -217,29 +217,29 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
         //贷款月利率 = 年利率/12个月/100
         double rateM = loanRate / 100 / 12;
         //月还款额「1」= 月利率+1
-        double zhi = rateM + 1;
+        double ratePlusOne = rateM + 1;
         //月还款额「2」= Math.pow(底数，次方)
-        double zhi2 = Math.pow(zhi, loanTime);
+        double growthFactor = Math.pow(ratePlusOne, loanTime);
         //月还款额「3」= （1+月利率）^贷款月数-1
-        double zhi3 = zhi2 - 1;
+        double growthFactorMinusOne = growthFactor - 1;
         //月还款额「4」= 月利率*（1+月利率）^贷款月数
-        double zhi4 = rateM * zhi2;
+        double rateTimesGrowth = rateM * growthFactor;
         //月还款额 = （贷款总额*月利率*（1+月利率）^贷款月数）/（（1+月利率）^贷款月数-1）
-        double payZhi = (loanSum * zhi4) / zhi3;
+        double fixedPayment = (loanSum * rateTimesGrowth) / growthFactorMinusOne;
 
         //实例化集合
         ArrayList<LoanListBean> loanList = new ArrayList<>();
         // loanTime of zero or less yields an empty list. loanRate must be non-zero, because with
-        // rateM 0 the divisor zhi3 is 0. Example: 100000 at 6% over 12 months gives rateM 0.005,
-        // (1.005)^12 ≈ 1.061678 and payZhi ≈ 8606.64.
+        // rateM 0 the divisor growthFactorMinusOne is 0. Example: 100000 at 6% over 12 months
+        // gives rateM 0.005, (1.005)^12 ≈ 1.061678 and fixedPayment ≈ 8606.64.
         for (int i = 0; i < loanTime; i++) {
             //初始化变量数据
-            double monthRepayment = payZhi;//月还款额 = 固定月供
+            double monthRepayment = fixedPayment;//月还款额 = 固定月供
             // Interest is charged on the balance before this period's principal is repaid. In the
             // example, period 1 has interest 500 and principal 8106.64, leaving 91893.36.
             double monthInterest = loanSum * rateM;//第i期的利息 = （总贷款额 - 前i-1期月均）* 贷款月利率
 
-            double monthCapital = payZhi - monthInterest;//月均 = 月还款额  - 月支付利息
+            double monthCapital = fixedPayment - monthInterest;//月均 = 月还款额  - 月支付利息
             loanSum = loanSum - monthCapital;//剩余总额 = 总贷款额 -已还贷款月均累计
             // Accumulated floating-point error can carry the last balance just below zero; it is
             // shown as 0.
@@ -249,10 +249,10 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
             //设置data数据
             LoanListBean loanListBean = new LoanListBean();
             loanListBean.setMonthNumber("第" + (i + 1) + "期");
-            loanListBean.setMonthRepayment(doubleStyleReset(monthRepayment));
-            loanListBean.setMonthInterest(doubleStyleReset(monthInterest));
-            loanListBean.setMonthCapital(doubleStyleReset(monthCapital));
-            loanListBean.setResidue(doubleStyleReset(loanSum));
+            loanListBean.setMonthRepayment(roundToTwoDecimals(monthRepayment));
+            loanListBean.setMonthInterest(roundToTwoDecimals(monthInterest));
+            loanListBean.setMonthCapital(roundToTwoDecimals(monthCapital));
+            loanListBean.setResidue(roundToTwoDecimals(loanSum));
 
             loanList.add(loanListBean);
             Log.e("info", "getListRepayMode0: -=========" + i + "=======" + monthInterest);
@@ -264,13 +264,12 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
     /**
      * 简述:保留两位小数进行四舍五入
      */
-    private double doubleStyleReset(double dou) {
+    private double roundToTwoDecimals(double dou) {
         // BigDecimal(double) takes the exact binary value, so 1.005, which is stored just below
         // that value, rounds to 1.00, not 1.01. NaN or infinite input throws
         // NumberFormatException.
         BigDecimal bigDecimal = new BigDecimal(dou);
-        double resetDou = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();//保留两位小数，四舍五入
-        return resetDou;
+        return bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();//保留两位小数，四舍五入
     }
 
     /**
@@ -302,10 +301,10 @@ public class LoanDetailListActivity extends CaBaseActivity implements View.OnCli
             //设置data数据
             LoanListBean loanListBean = new LoanListBean();
             loanListBean.setMonthNumber("第" + (i + 1) + "期");
-            loanListBean.setMonthRepayment(doubleStyleReset(monthRepayment));
-            loanListBean.setMonthInterest(doubleStyleReset(monthInterest));
-            loanListBean.setMonthCapital(doubleStyleReset(monthCapital));
-            loanListBean.setResidue(doubleStyleReset(loanSum));
+            loanListBean.setMonthRepayment(roundToTwoDecimals(monthRepayment));
+            loanListBean.setMonthInterest(roundToTwoDecimals(monthInterest));
+            loanListBean.setMonthCapital(roundToTwoDecimals(monthCapital));
+            loanListBean.setResidue(roundToTwoDecimals(loanSum));
 
             loanList.add(loanListBean);
 

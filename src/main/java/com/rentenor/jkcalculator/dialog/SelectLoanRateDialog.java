@@ -17,7 +17,7 @@ import com.wx.wheelview.widget.WheelView;
 import java.util.ArrayList;
 
 /**
- * Wheel picker of preset loan rates. loanType 0 uses rateDes/rateCount, and any other value uses
+ * Wheel picker of preset loan rates. loanType 0 uses rateDes/rateValues, and any other value uses
  * the rateGJJ arrays.
  */
 public class SelectLoanRateDialog extends Dialog {
@@ -32,12 +32,12 @@ public class SelectLoanRateDialog extends Dialog {
      * Parallel to rateDes by index, so a label and its rate must share a position. For example,
      * 3.43 = 4.9 × 0.7 and 4.165 = 4.9 × 0.85.
      */
-    private double[] rateCount = {4.9,3.43,4.165,4.9,5.39};
+    private double[] rateValues = {4.9,3.43,4.165,4.9,5.39};
     private String[] rateGJJDes = {"3.25","自定义利率设置"};
     /**
      * Parallel to rateGJJDes. The custom entry also starts at 3.25.
      */
-    private double[] rateGJJCount = {3.25,3.25};
+    private double[] rateGJJValues = {3.25,3.25};
 
 
     private final int loanType; // 0 商业 1 公积金
@@ -48,7 +48,7 @@ public class SelectLoanRateDialog extends Dialog {
      */
     private int selectPosition;
 
-    private ArrayList<String> timeDesList;
+    private ArrayList<String> rateDesList;
 
     private LoanRateCallBack callBack;
     public SelectLoanRateDialog(Context context,int loanType, LoanRateCallBack callBack) {
@@ -86,9 +86,9 @@ public class SelectLoanRateDialog extends Dialog {
                     if (loanType == 0) {
                         // selectPosition indexes both the label array and the rate array, so both
                         // must match the wheel list built in initData in length and order.
-                        callBack.callBack(rateDes[selectPosition], rateCount[selectPosition]);
+                        callBack.callBack(rateDes[selectPosition], rateValues[selectPosition]);
                     }else {
-                        callBack.callBack(rateGJJDes[selectPosition], rateGJJCount[selectPosition]);
+                        callBack.callBack(rateGJJDes[selectPosition], rateGJJValues[selectPosition]);
                     }
                 }
                 dismiss();
@@ -98,14 +98,14 @@ public class SelectLoanRateDialog extends Dialog {
     }
 
     private void initData() {
-        timeDesList = new ArrayList<>();
+        rateDesList = new ArrayList<>();
         if (loanType == 0) {
             for (int i = 0; i < rateDes.length; i++) {
-                timeDesList.add(rateDes[i]);
+                rateDesList.add(rateDes[i]);
             }
         }else {
             for (int i = 0; i < rateGJJDes.length; i++) {
-                timeDesList.add(rateGJJDes[i]);
+                rateDesList.add(rateGJJDes[i]);
             }
         }
 
@@ -119,7 +119,7 @@ public class SelectLoanRateDialog extends Dialog {
         style.selectedTextSize = 16;
         style.textSize = 14;
         wheelView.setStyle(style);
-        wheelView.setWheelData(timeDesList);
+        wheelView.setWheelData(rateDesList);
 
         wheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override

@@ -161,12 +161,12 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
      * Keeps the system keyboard from opening when the field gains focus, so text comes only from
      * the on-screen keys while the cursor and selection still work.
      */
-    public void disableShowSoftInput(EditText mEdTx) {
+    public void disableShowSoftInput(EditText editText) {
         // On API 10 and below, removing the input type stops the keyboard. Newer levels call
         // setShowSoftInputOnFocus through reflection. Any exception there is swallowed, and the
         // default keyboard behaviour then remains.
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
-            mEdTx.setInputType(InputType.TYPE_NULL);
+        if (Build.VERSION.SDK_INT <= 10) {
+            editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
                 Method method = EditText.class
@@ -174,7 +174,7 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
                                 boolean.class
                         });
                 method.setAccessible(true);
-                method.invoke(mEdTx, false);
+                method.invoke(editText, false);
             } catch (Exception e) {
             }
         }
@@ -584,7 +584,7 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
      * Evaluates one expression off the UI thread, then posts the display and history update back
      * to the main thread. Views and historyBeans are only touched there.
      */
-    class Calc extends Thread implements Runnable{
+    class Calc extends Thread {
         private String exp;
         public Calc(String exp){
             this.exp = exp;
@@ -592,7 +592,6 @@ public class CalculatorActivity extends CaBaseActivity implements View.OnClickLi
 
         @Override
         public void run() {
-            System.currentTimeMillis();
             // Only the first element of the returned array is used, both for display and for
             // history.
             String[] res = ExpressionHandler.calculation(exp);

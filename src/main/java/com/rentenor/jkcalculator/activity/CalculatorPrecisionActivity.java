@@ -50,7 +50,6 @@ public class CalculatorPrecisionActivity extends CaBaseActivity implements View.
 
     private void refreshList() {
         selectListData = new ArrayList<>();
-        selectListData.clear();
         // There is one row per precision value from 0 to 16, and the row index equals the value.
         // Exactly one row is selected when the stored value is in that range, and none otherwise.
         for (int i = 0; i < 17; i++) {

@@ -133,8 +133,6 @@ public class LoanCalculatorActivity extends CaBaseActivity implements View.OnCli
         tv_loanRateSY = findViewById(R.id.tv_loanRateSY);
 
 
-        rl_loanRateGJJ = findViewById(R.id.rl_loanRateSY);
-
         et_loanCountGJJ = findViewById(R.id.et_loanCountGJJ);
         rl_loanTimeGJJ = findViewById(R.id.rl_loanTimeGJJ);
         tv_loanTimeGJJ = findViewById(R.id.tv_loanTimeGJJ);
@@ -153,7 +151,6 @@ public class LoanCalculatorActivity extends CaBaseActivity implements View.OnCli
         ll_loanGJJ.setOnClickListener(this);
         rl_loanTimeSY.setOnClickListener(this);
         rl_loanTimeGJJ.setOnClickListener(this);
-        ll_selectRate.setOnClickListener(this);
         rl_loanRateGJJ.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
 
